@@ -90,9 +90,9 @@ public class RocketTransaction extends AppCompatActivity {
 
     private void copyToClipboard(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Bkash Number", text);
+        ClipData clip = ClipData.newPlainText("Rocket Number", text);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(this, "Bkash number copied!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Rocket number copied!", Toast.LENGTH_SHORT).show();
     }
 
     private void verifyTransaction(String username, String trxID) {
