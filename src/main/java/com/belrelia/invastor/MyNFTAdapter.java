@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 public class MyNFTAdapter extends RecyclerView.Adapter<MyNFTAdapter.MyNFTViewHolder> {
     private List<MyNft> nftList;
+    private RequestQueue queue;
 
     public MyNFTAdapter(List<MyNft> nftList) {
         this.nftList = nftList;
@@ -79,8 +80,9 @@ public class MyNFTAdapter extends RecyclerView.Adapter<MyNFTAdapter.MyNFTViewHol
                                             double newWalletBalance = jsonResponse.getDouble("new_wallet_balance");
                                             Toast.makeText(holder.itemView.getContext(), "NFT sold successfully! New price: $" + newPrice, Toast.LENGTH_SHORT).show();
                                             Toast.makeText(holder.itemView.getContext(), "Your wallet balance: $" + newWalletBalance, Toast.LENGTH_SHORT).show();
-                                            // Update the UI with the new price
-                                            holder.buyPrice.setText(String.format("$%.2f", newPrice));
+                                            // Store the new price and redraw the row that shows this NFT
+                                            nft.setBuyPrice(newPrice);
+                                            notifyItemChanged(nftList.indexOf(nft));
                                         } else {
                                             Toast.makeText(holder.itemView.getContext(), "Failed to sell NFT: " + jsonResponse.getString("message"), Toast.LENGTH_SHORT).show();
                                         }
@@ -105,8 +107,10 @@ public class MyNFTAdapter extends RecyclerView.Adapter<MyNFTAdapter.MyNFTViewHol
                         }
                     };
 
-                    // Add the request to the request queue
-                    RequestQueue queue = Volley.newRequestQueue(holder.itemView.getContext());
+                    // Add the request to the adapter's one request queue
+                    if (queue == null) {
+                        queue = Volley.newRequestQueue(holder.itemView.getContext());
+                    }
                     queue.add(postRequest);
                 } catch (NumberFormatException e) {
                     Log.e("Error", "Invalid user ID", e);

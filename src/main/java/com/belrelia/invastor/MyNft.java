@@ -30,4 +30,8 @@ public class MyNft {
     public String getBoughtAt() {
         return boughtAt;
     }
+
+    public void setBuyPrice(double buyPrice) {
+        this.buyPrice = buyPrice;
+    }
 }

@@ -40,6 +40,7 @@ public class MyNftFragment extends Fragment {
     private static final String BASE_URL = "https://nft-market.example/trove_nft/buy_sell_nft/nfts/";
     private LinearLayout animLay;
     private LottieAnimationView animationView;
+    private RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class MyNftFragment extends Fragment {
     private void fetchMyNfts(int userId) {
         String url = BASE_URL + "fetch_mynfts.php?user_id=" + userId;
 
-        RequestQueue queue = Volley.newRequestQueue(requireContext());
+        queue = Volley.newRequestQueue(requireContext());
         Log.d("UserId", "This Volley Request: " + userId);
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -119,6 +120,16 @@ public class MyNftFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the view is gone is dropped with the queue.
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
     }
 
     private void handleVolleyError(VolleyError error) {

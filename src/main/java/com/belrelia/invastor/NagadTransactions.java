@@ -39,6 +39,7 @@ public class NagadTransactions extends AppCompatActivity {
     private AppCompatButton btnSubmit;
     private Button btnCopy;
     private EditText transactionIdInput;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -117,7 +118,7 @@ public class NagadTransactions extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
 
@@ -157,8 +158,14 @@ public class NagadTransactions extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 

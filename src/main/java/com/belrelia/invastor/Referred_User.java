@@ -40,6 +40,7 @@ public class Referred_User extends Fragment {
     private ListView listView;
     private ArrayList<User> userList;
     private UserAdapter adapter;
+    private RequestQueue requestQueue;
 
     private LottieAnimationView animView;
 
@@ -74,8 +75,8 @@ public class Referred_User extends Fragment {
     private void getReferredUsers(String userId) {
         String url = "https://nft-backend.example/trove_nft/user_info/get_ref_user.php";
 
-        // A new queue is built on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(requireContext());
+        // A new queue is built on every call; onDestroyView stops it.
+        requestQueue = Volley.newRequestQueue(requireContext());
 
         // Create JSON object with user_id parameter
         JSONObject jsonBody = new JSONObject();
@@ -98,9 +99,8 @@ public class Referred_User extends Fragment {
 
                             for (int i = 0; i < usersArray.length(); i++) {
                                 JSONObject userObj = usersArray.getJSONObject(i);
-                                // A missing field throws JSONException. That skips the visibility
-                                // switch and the adapter refresh below, even though rows parsed so
-                                // far stay in userList.
+                                // A missing field throws JSONException: the catch below then
+                                // shows the animation in place of the list.
                                 String name = userObj.getString("name");
                                 String email = userObj.getString("email");
                                 String image = userObj.getString("image");
@@ -121,6 +121,9 @@ public class Referred_User extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            animView.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -139,6 +142,14 @@ public class Referred_User extends Fragment {
         requestQueue.add(jsonObjectRequest);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the view is gone is dropped with the queue.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
 
     /**
      * Server replies with a status code are only logged. Timeouts, lost connections and other

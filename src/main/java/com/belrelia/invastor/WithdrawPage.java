@@ -46,6 +46,7 @@ public class WithdrawPage extends AppCompatActivity {
     private LinearLayout mfsLay;
     private String correctCode = "";
     private RadioGroup selectRadioBtn;
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -75,6 +76,7 @@ public class WithdrawPage extends AppCompatActivity {
 
 
         withdrawBtn.setEnabled(false);
+        requestQueue = Volley.newRequestQueue(this);
 
 
 
@@ -169,6 +171,11 @@ public class WithdrawPage extends AppCompatActivity {
                 sandOtp(userId);
             }
         });
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.withdraw), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        });
 
     }
 
@@ -223,14 +230,11 @@ public class WithdrawPage extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(WithdrawPage.this);
         requestQueue.add(stringRequest);
     }
 
     private  void sandOtp (String userId) {
         String url = "https://api.example/backend/email_verify/send_mail.php";
-
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         StringRequest request = new StringRequest(Request.Method.POST, url,
                 response -> {
@@ -250,7 +254,7 @@ public class WithdrawPage extends AppCompatActivity {
 
         };
 
-        queue.add(request);
+        requestQueue.add(request);
     }
 
 
@@ -274,6 +278,9 @@ public class WithdrawPage extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        otpStatusText.setVisibility(View.GONE);
+                        withdrawBtn.setEnabled(false);
+                        Toast.makeText(getApplicationContext(), "Failed to verify OTP", Toast.LENGTH_SHORT).show();
                     }
                 },
                 error -> {
@@ -292,7 +299,7 @@ public class WithdrawPage extends AppCompatActivity {
 
 
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     private void calculateServiceFee() {
@@ -318,11 +325,14 @@ public class WithdrawPage extends AppCompatActivity {
             serviceF.setText("$ 0.00");
             availableB.setText("$ 0.00");
         }
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.withdraw), (v, insets) -> {
-            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
-            return insets;
-        });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is gone is dropped: its dialog has no window left.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 }

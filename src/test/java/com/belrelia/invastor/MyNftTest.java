@@ -53,9 +53,9 @@ public class MyNftTest {
         sell.performClick();
         waitUntil(() -> ShadowToast.showedToast("Your wallet balance: $28.75"));
         assertTrue(ShadowToast.showedToast("NFT sold successfully! New price: $8.75"));
-        assertEquals("$8.75", price.getText().toString());
+        waitUntil(() -> "$ 8.75".equals(((TextView) row(list, 0).findViewById(R.id.buyPrice)).getText().toString()));
 
-        sell.performClick();
+        row(list, 0).findViewById(R.id.sellBtn).performClick();
         waitUntil(() -> ShadowToast.showedToast("Failed to sell NFT: You don't hold this NFT"));
         assertEquals(1, openList().getAdapter().getItemCount());
     }
@@ -67,6 +67,21 @@ public class MyNftTest {
         View animLay = dashBoard.findViewById(R.id.animLay);
         waitUntil(() -> animLay.getVisibility() == View.VISIBLE);
         assertEquals("No NFTs found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDropsIt() {
+        signIn(3, "carol");
+        DashBoard dashBoard = Robolectric.setupActivity(DashBoard.class);
+        waitUntil(() -> ShadowToast.showedToast("No NFTs found"));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(dashBoard).clickMenuItem(R.id.nav_mynft);
+        dashBoard.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(dashBoard).clickMenuItem(R.id.myTeam);
+        dashBoard.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +46,16 @@ public class WithdrawPageTest {
         assertEquals("$ 80.00", text(page, R.id.availableBalance));
         amount.setText("ten");
         assertEquals("Invalid Amount", text(page, R.id.serviceFee));
+    }
+
+    @Test
+    public void appliesTheSystemBarInsetsOnOpening() {
+        signIn(6, "frank");
+        View root = Robolectric.setupActivity(WithdrawPage.class).findViewById(R.id.withdraw);
+        ViewCompat.dispatchApplyWindowInsets(root, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertEquals(24, root.getPaddingTop());
+        assertEquals(48, root.getPaddingBottom());
     }
 
     @Test
