@@ -120,12 +120,12 @@ public class WithdrawPage extends AppCompatActivity {
 
                 String network = "";
 
-                if (selectedId != -1) {
+                if (selectedId != View.NO_ID) {
                     RadioButton selectedRadioButton = findViewById(selectedId);
                     network = selectedRadioButton.getText().toString();
                 }
 
-                if (amount.isEmpty() ||selectedId == -1) {
+                if (amount.isEmpty() ||selectedId == View.NO_ID) {
                     Toast.makeText(WithdrawPage.this, "All Filed Required", Toast.LENGTH_SHORT).show();
                 }
 
@@ -133,7 +133,7 @@ public class WithdrawPage extends AppCompatActivity {
                     requstAmount.setError("insert your minimum withdraw amount");
                 }
 
-                if (selectedId == -1) {
+                if (selectedId == View.NO_ID) {
                     Toast.makeText(WithdrawPage.this, "Select a network", Toast.LENGTH_SHORT).show();
                 } else if (!amount.isEmpty()) {
                     withdrawRequest(userId,wa,amount, network);
@@ -298,7 +298,7 @@ public class WithdrawPage extends AppCompatActivity {
 
 
 
-        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
