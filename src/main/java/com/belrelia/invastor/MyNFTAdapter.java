@@ -54,7 +54,7 @@ public class MyNFTAdapter extends RecyclerView.Adapter<MyNFTAdapter.MyNFTViewHol
                 .load(nft.getImageUrl())
                 .into(holder.nftImage);
 
-        holder.soldBtn.setOnClickListener(v -> {
+        holder.sellBtn.setOnClickListener(v -> {
             SharedPreferences prefs = holder.itemView.getContext().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
             String userId = prefs.getString("user_id", "default_value");
 
@@ -128,13 +128,13 @@ public class MyNFTAdapter extends RecyclerView.Adapter<MyNFTAdapter.MyNFTViewHol
     public class MyNFTViewHolder extends RecyclerView.ViewHolder {
         TextView buyPrice,buyTime;
         ImageView nftImage;
-        AppCompatButton soldBtn;
+        AppCompatButton sellBtn;
 
         public MyNFTViewHolder(@NonNull View itemView) {
             super(itemView);
             buyPrice = itemView.findViewById(R.id.buyPrice);
             nftImage = itemView.findViewById(R.id.nftImage);
-            soldBtn = itemView.findViewById(R.id.sellBtn);
+            sellBtn = itemView.findViewById(R.id.sellBtn);
         }
     }
 }

@@ -40,9 +40,9 @@ import org.json.JSONObject;
 
 public class WithdrawPage extends AppCompatActivity {
 
-    private EditText requstAmount, emailVerify;
+    private EditText requestAmount, emailVerify;
     private TextView wAddress, serviceF, availableB, otpStatusText;
-    private AppCompatButton withdrawBtn, sand_otp,verifyOtp;
+    private AppCompatButton withdrawBtn, sendOtpBtn,verifyOtp;
     private LinearLayout mfsLay;
     private String correctCode = "";
     private RadioGroup selectRadioBtn;
@@ -55,12 +55,12 @@ public class WithdrawPage extends AppCompatActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.withdraw_page);
         withdrawBtn = findViewById(R.id.btn_withdraw);
-        requstAmount = findViewById(R.id.requestAmount);
+        requestAmount = findViewById(R.id.requestAmount);
         emailVerify = findViewById(R.id.emailVerify);
         wAddress = findViewById(R.id.wAddress);
         availableB = findViewById(R.id.availableBalance);
         serviceF = findViewById(R.id.serviceFee);
-        sand_otp = findViewById(R.id.sandOTP);
+        sendOtpBtn = findViewById(R.id.sandOTP);
         mfsLay = findViewById(R.id.mfsLay);
         otpStatusText = findViewById(R.id.otpStatusText);
 
@@ -87,7 +87,7 @@ public class WithdrawPage extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        requstAmount.addTextChangedListener(new TextWatcher() {
+        requestAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -113,7 +113,7 @@ public class WithdrawPage extends AppCompatActivity {
         withdrawBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String amount = requstAmount.getText().toString().trim();
+                String amount = requestAmount.getText().toString().trim();
                 String wa = wAddress.getText().toString().trim();
                 String userId = prefers.getString("user_id", null);
                 int selectedId = selectRadioBtn.getCheckedRadioButtonId();
@@ -130,7 +130,7 @@ public class WithdrawPage extends AppCompatActivity {
                 }
 
                 if (amount.isEmpty()) {
-                    requstAmount.setError("insert your minimum withdraw amount");
+                    requestAmount.setError("insert your minimum withdraw amount");
                 }
 
                 if (selectedId == View.NO_ID) {
@@ -163,12 +163,12 @@ public class WithdrawPage extends AppCompatActivity {
             }
         });
 
-        sand_otp.setOnClickListener(new View.OnClickListener() {
+        sendOtpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 String userId = prefers.getString("user_id", null);
-                sandOtp(userId);
+                sendOtp(userId);
             }
         });
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.withdraw), (v, insets) -> {
@@ -233,7 +233,7 @@ public class WithdrawPage extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    private  void sandOtp (String userId) {
+    private  void sendOtp (String userId) {
         String url = "https://api.example/backend/email_verify/send_mail.php";
 
         StringRequest request = new StringRequest(Request.Method.POST, url,
@@ -303,7 +303,7 @@ public class WithdrawPage extends AppCompatActivity {
     }
 
     private void calculateServiceFee() {
-        String inputText = requstAmount.getText().toString().trim();
+        String inputText = requestAmount.getText().toString().trim();
 
         if (!inputText.isEmpty()) {
             try {
